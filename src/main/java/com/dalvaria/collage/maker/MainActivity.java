@@ -42,13 +42,14 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.Toast;
 
+import com.dalvaria.collage.maker.freecollage.InternalStorageContentProvider;
 import com.dalvaria.collage.maker.imagefilter.FilterAdapter;
 import com.dalvaria.collage.maker.imagefilter.FilterFactory;
 import com.dalvaria.collage.maker.layer.BitmapLayer;
-import com.dalvaria.collage.maker.layer.Layer;
 import com.dalvaria.collage.maker.multitouch.photosortr.PhotoSortrView;
 import com.dalvaria.collage.maker.state.EditorState;
 import com.dalvaria.collage.maker.text.TextActivity;
+import com.dalvaria.collage.maker.touch.Photo;
 import com.dalvaria.collage.maker.utils.CollageHelpDialog;
 import com.dalvaria.collage.maker.utils.FilterHelpDialog;
 import com.dalvaria.collage.maker.utils.ShareActivity;
@@ -81,7 +82,7 @@ public class MainActivity extends Activity implements
      * Static so that the static addPhotoBitmap can reach it. It outlives any one activity
      * instance, which is why onDestroy clears it.
      */
-    public static ArrayList<Layer> layers = new ArrayList<>();
+    public static ArrayList<Photo> layers = new ArrayList<>();
     private String Text = null;
     /**
      * Scratch file shared by gallery picks and camera captures. Each new image overwrites it, and
@@ -669,7 +670,7 @@ public class MainActivity extends Activity implements
 
             case R.id.fromcamera:
                 // The capture goes to tempFile when external storage is mounted, otherwise to
-                // InternalStorageProvider.CONTENT_URI. "output" is the MediaStore.EXTRA_OUTPUT
+                // InternalStorageContentProvider.CONTENT_URI. "output" is the MediaStore.EXTRA_OUTPUT
                 // key. If no camera app can handle the intent, the exception is ignored and only
                 // the dialog closes.
                 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -678,7 +679,7 @@ public class MainActivity extends Activity implements
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                         this.cameraUri = Uri.fromFile(this.tempFile);
                     } else {
-                        this.cameraUri = InternalStorageProvider.CONTENT_URI;
+                        this.cameraUri = InternalStorageContentProvider.CONTENT_URI;
                     }
                     cameraIntent.putExtra("output", this.cameraUri);
                     cameraIntent.putExtra("return-data", true);

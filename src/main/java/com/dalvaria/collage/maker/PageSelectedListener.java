@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Forwards page changes of the view pager to the activity.
  */
-class PageSelectedListener implements ViewPager.h {
+class PageSelectedListener implements ViewPager.OnPageChangeListener {
     final ViewPagerStyleMainActivity activity;
 
     /**
@@ -16,15 +16,15 @@ class PageSelectedListener implements ViewPager.h {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void d(int viewPagerPosition) {
+    public void onPageSelected(int viewPagerPosition) {
 
         ViewPagerStyleMainActivity.handlePageChange(activity, viewPagerPosition);
     }

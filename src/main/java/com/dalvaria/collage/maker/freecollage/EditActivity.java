@@ -18,13 +18,13 @@ import android.widget.SeekBar;
 
 import com.dalvaria.collage.maker.R;
 
-import jp.co.cyberagent.android.gpuimage.g1;
-import jp.co.cyberagent.android.gpuimage.h1;
-import jp.co.cyberagent.android.gpuimage.s0;
-import jp.co.cyberagent.android.gpuimage.u;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.Rotation;
 
-import photo.image.filter.effects.gpu.tools.FilterAdapter;
-import photo.image.filter.effects.gpu.tools.FilterFactory;
+import com.dalvaria.collage.maker.imagefilter.FilterAdapter;
+import com.dalvaria.collage.maker.imagefilter.FilterFactory;
 
 /**
  * Applies a filter and a frame shape to one decoded image. shapeMode records the last shape chosen
@@ -36,8 +36,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
     private Display display;
     private ImageView mainImageView;
     private String imageUri;
-    private u filter;
-    private s0 filterRenderer;
+    private GPUImageFilter filter;
+    private GPUImageRenderer filterRenderer;
     private Point screenSize;
     private Gallery shapeGallery;
     private int shapeIds[] = {
@@ -262,8 +262,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
         filterGallery.setAdapter(new FilterAdapter(this));
         filterGallery.setOnItemClickListener(this);
         try {
-            filter = new u();
-            filterRenderer = new s0(filter);
+            filter = new GPUImageFilter();
+            filterRenderer = new GPUImageRenderer(filter);
         } catch (Exception e) {
         }
 
@@ -300,7 +300,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        u filterToUse = FilterFactory.createFilter(this, position);
+        GPUImageFilter filterToUse = FilterFactory.createFilter(this, position);
         // Re-renders only when no filter is set yet or the chosen filter is of a different class.
         // Picking the same filter type again, or getting null from the factory while a filter is
         // set, changes nothing.
@@ -310,16 +310,16 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
             // The filter is always applied to originalBitmap, so effects never stack. The output
             // replaces sourceBitmap, and the current shape mode is then applied to it.
             Bitmap icon = originalBitmap;
-            s0 groupRenderer = new s0(filter);
-            groupRenderer.t(h1.NORMAL, filterRenderer.n(), filterRenderer.o());
-            g1 mGLSurfaceView;
-            mGLSurfaceView = new g1(icon.getWidth(), icon.getHeight());
-            mGLSurfaceView.c(groupRenderer);
-            groupRenderer.s(icon, false);
-            icon = mGLSurfaceView.b();
-            mGLSurfaceView.a();
-            filterRenderer.r(filter);
-            filterRenderer.s(originalBitmap, false);
+            GPUImageRenderer groupRenderer = new GPUImageRenderer(filter);
+            groupRenderer.setRotation(Rotation.NORMAL, filterRenderer.isFlippedHorizontally(), filterRenderer.isFlippedVertically());
+            PixelBuffer mGLSurfaceView;
+            mGLSurfaceView = new PixelBuffer(icon.getWidth(), icon.getHeight());
+            mGLSurfaceView.setRenderer(groupRenderer);
+            groupRenderer.setImageBitmap(icon, false);
+            icon = mGLSurfaceView.getBitmap();
+            mGLSurfaceView.destroy();
+            filterRenderer.setFilter(filter);
+            filterRenderer.setImageBitmap(originalBitmap, false);
             sourceBitmap = icon;
             if (shapeMode == 1) {
                 mainImageView.setImageBitmap(icon);

@@ -214,11 +214,11 @@ public class PhotoSortrView extends View implements DragCallback<Photo> {
             for (int i = 0; i < len; ++i) {
                 double random = Math.random();
                 int halfWidth = screenWidth / 2;
-                // This reduces to screenWidth - 200 for an even width, so x falls in [0, 880) on a
-                // 1080-wide screen. The y is one third of the height, e.g. 640 for 1920.
+                // This reduces to screenWidth - 200 for an even width, so x falls in [100, 980) on
+                // a 1080-wide screen. The y is one third of the height, e.g. 640 for 1920.
                 double range = halfWidth + halfWidth - 100.0f - (halfWidth - halfWidth + 100.0f);
                 Math.random();
-                items.get(i).load(context, (float) (random * range), screenHeight / 3);
+                items.get(i).load(context, (float) (random * range) + 100.0f, screenHeight / 3);
             }
 
         }
