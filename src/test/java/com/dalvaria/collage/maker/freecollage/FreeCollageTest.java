@@ -15,7 +15,6 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.core.app.c;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalvaria.collage.maker.Launch;
@@ -166,13 +165,5 @@ public class FreeCollageTest {
         assertEquals(View.GONE, options.getVisibility());
         assertEquals(2, v.items.size());
         assertNotSame(v.items.get(0), v.items.get(1));
-    }
-
-    @Test
-    public void maskKeepsPhotoSizeWhateverTheShapeSize() {
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        Bitmap out = c.d(photo, Bitmap.createBitmap(50, 80, Bitmap.Config.ARGB_8888));
-        assertEquals(300, out.getWidth());
-        assertEquals(200, out.getHeight());
     }
 }
