@@ -1,0 +1,95 @@
+package com.dalvaria.collage.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import com.dalvaria.collage.maker.freecollage.EditActivity;
+import com.dalvaria.collage.maker.freecollage.Fc_MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiltersTest {
+    static Bitmap shown(Activity a, int id) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    static Intent picked(int w, int h) throws Exception {
+        File f = Launch.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg"), w, h);
+        return new Intent().setData(Uri.fromFile(f));
+    }
+
+    static void cellTool(MainActivity e, int tool) {
+        e.findViewById(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(tool).performClick();
+    }
+
+    static void filter(Activity a, int position) {
+        ((Gallery) a.findViewById(R.id.filterGallery)).performItemClick(null, position, position);
+    }
+
+    @Test
+    public void filtersCellFromItsSourceCopy() throws Exception {
+        MainActivity e = Launch.editor(2);
+        Bitmap other = shown(e, 2);
+        cellTool(e, R.id.fromgallery);
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picked(300, 200));
+        cellTool(e, R.id.btn_rotation);
+        e.findViewById(R.id.btn_rotate_90).performClick();
+        Bitmap rotated = shown(e, 1);
+        assertEquals(200, rotated.getWidth());
+        cellTool(e, R.id.filterFx);
+        filter(e, 0);
+        assertSame(rotated, shown(e, 1));
+        filter(e, 1);
+        Bitmap filtered = shown(e, 1);
+        assertNotSame(rotated, filtered);
+        assertEquals(300, filtered.getWidth());
+        assertEquals(200, filtered.getHeight());
+        assertSame(other, shown(e, 2));
+        for (int p : new int[] {1, 99}) {
+            filter(e, p);
+            assertSame(filtered, shown(e, 1));
+        }
+    }
+
+    @Test
+    public void freeCollageFilterKeepsShape() throws Exception {
+        ViewPagerStyleMainActivity l = Launch.launcher();
+        l.findViewById(R.id.btn_free_collage).performClick();
+        Fc_MainActivity fc = Launch.next(l, Fc_MainActivity.class);
+        fc.findViewById(R.id.btn_free_gallery).performClick();
+        shadowOf(fc).receiveResult(shadowOf(fc).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picked(300, 200));
+        EditActivity ed = Launch.next(fc, EditActivity.class);
+        Bitmap original = shown(ed, R.id.mainImageView);
+        filter(ed, 1);
+        Bitmap filtered = shown(ed, R.id.mainImageView);
+        assertNotSame(original, filtered);
+        assertEquals(300, filtered.getWidth());
+        ed.findViewById(R.id.circule).performClick();
+        Bitmap circle = shown(ed, R.id.mainImageView);
+        filter(ed, 2);
+        Bitmap again = shown(ed, R.id.mainImageView);
+        assertNotSame(circle, again);
+        assertEquals(200, again.getWidth());
+        assertEquals(200, again.getHeight());
+    }
+}
