@@ -78,17 +78,7 @@ public class CellPhotosTest {
     }
 
     static void touch(View v, int action, float... xy) {
-        int n = xy.length / 2;
-        PointerProperties[] pp = new PointerProperties[n];
-        PointerCoords[] pc = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            pp[i] = new PointerProperties();
-            pp[i].id = i;
-            pc[i] = new PointerCoords();
-            pc[i].x = xy[2 * i];
-            pc[i].y = xy[2 * i + 1];
-        }
-        v.dispatchTouchEvent(obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        Launch.touch(v, 0, action, xy);
     }
 
     static float[] matrix(ImageView v) {

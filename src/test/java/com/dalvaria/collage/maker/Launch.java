@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
+import android.view.MotionEvent.PointerProperties;
+import android.view.View;
 import android.widget.Gallery;
 
 import androidx.viewpager.widget.ViewPager;
@@ -65,5 +69,21 @@ public final class Launch {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
+    }
+
+    /** Dispatches a touch event with one finger per (x, y) pair, pointer ids 0, 1, ... */
+    public static boolean touch(View view, long eventTime, int action, float... xy) {
+        int n = xy.length / 2;
+        PointerProperties[] pp = new PointerProperties[n];
+        PointerCoords[] pc = new PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            pp[i] = new PointerProperties();
+            pp[i].id = i;
+            pp[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            pc[i] = new PointerCoords();
+            pc[i].x = xy[2 * i];
+            pc[i].y = xy[2 * i + 1];
+        }
+        return view.dispatchTouchEvent(MotionEvent.obtain(0, eventTime, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

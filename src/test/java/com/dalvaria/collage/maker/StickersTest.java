@@ -70,19 +70,8 @@ public class StickersTest {
     }
 
     private boolean touch(int action, float... xy) {
-        int n = xy.length / 2;
-        PointerProperties[] pp = new PointerProperties[n];
-        PointerCoords[] pc = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            pp[i] = new PointerProperties();
-            pp[i].id = i;
-            pp[i].toolType = TOOL_TYPE_FINGER;
-            pc[i] = new PointerCoords();
-            pc[i].x = xy[2 * i];
-            pc[i].y = xy[2 * i + 1];
-        }
         t += 10;
-        return sorter.dispatchTouchEvent(MotionEvent.obtain(0, t, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        return Launch.touch(sorter, t, action, xy);
     }
 
     private boolean drag(float x, float y, float x2, float y2) {
