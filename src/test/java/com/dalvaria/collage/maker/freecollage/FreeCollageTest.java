@@ -65,11 +65,11 @@ public class FreeCollageTest {
         return fc.findViewById(R.id.freePhotoSorter);
     }
 
-    /** The width and height of the photo as its hit test sees them (even sizes). */
+    /** The width and height of the photo as its hit test sees them, probed at half pixels (its x is random). */
     private static int[] size(Photo p) {
         int w = 0, h = 0;
-        while (p.contains(p.getX() + w + 1, p.getY())) w++;
-        while (p.contains(p.getX(), p.getY() + h + 1)) h++;
+        while (p.contains(p.getX() + w + 0.5f, p.getY())) w++;
+        while (p.contains(p.getX(), p.getY() + h + 0.5f)) h++;
         return new int[] {2 * w, 2 * h};
     }
 
