@@ -22,7 +22,8 @@ import java.util.ArrayList;
  */
 public class Fc_MainActivity extends Activity implements View.OnClickListener {
     /**
-     * The add-photo panel. PhotoSortrView1 takes touches only while it is GONE.
+     * The add-photo panel. PhotoSortrView1 takes touches only while it is GONE. Add shows and
+     * hides it.
      */
     public static View optionsLayout;
     /**
@@ -50,9 +51,13 @@ public class Fc_MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_free_add:
-                optionsLayout.setVisibility(View.VISIBLE);
+                optionsLayout.setVisibility(optionsLayout.getVisibility() == View.VISIBLE
+                        ? View.GONE : View.VISIBLE);
                 break;
             case R.id.btn_free_gallery:
+                // The panel goes once the pick starts, so a cancelled pick or edit leaves the
+                // placed photos movable.
+                optionsLayout.setVisibility(View.GONE);
                 startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
                 break;
         }

@@ -78,6 +78,15 @@ public class FreeCollageTest {
         return v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
+    /** Drags the photo by (30, 40) from a point inside it; whether it followed. */
+    private static boolean drags(PhotoSortrView1 v, Photo p) {
+        float x = p.getX(), y = p.getY();
+        touch(v, MotionEvent.ACTION_DOWN, x + 50, y + 20);
+        touch(v, MotionEvent.ACTION_MOVE, x + 80, y + 60);
+        touch(v, MotionEvent.ACTION_UP, x + 80, y + 60);
+        return Math.abs(p.getX() - x - 30) < 0.01 && Math.abs(p.getY() - y - 40) < 0.01;
+    }
+
     @Test
     public void addPhotoOpensEditorWithCopiedPicture() throws Exception {
         Fc_MainActivity fc = free();
@@ -155,11 +164,22 @@ public class FreeCollageTest {
         assertEquals(y + 40, p.getY(), 0.01);
         assertTrue(p.contains(x + 80, y + 60));
 
-        fc.findViewById(R.id.btn_free_add).performClick();
+        View addButton = fc.findViewById(R.id.btn_free_add);
+        addButton.performClick();
         assertEquals(View.VISIBLE, options.getVisibility());
         assertFalse(touch(v, MotionEvent.ACTION_DOWN, x + 80, y + 60));
         touch(v, MotionEvent.ACTION_MOVE, x + 150, y + 150);
         assertEquals(x + 30, p.getX(), 0.01);
+        addButton.performClick();
+        assertTrue(drags(v, p));
+
+        addButton.performClick();
+        add(fc, 200, 100, e -> { }, R.id.btn_cancel);
+        assertEquals(1, v.items.size());
+        assertTrue(drags(v, p));
+        addButton.performClick();
+        shadowOf(fc).receiveResult(pick(fc), Activity.RESULT_CANCELED, null);
+        assertTrue(drags(v, p));
 
         add(fc, 200, 100, e -> { }, R.id.btn_done);
         assertEquals(View.GONE, options.getVisibility());
