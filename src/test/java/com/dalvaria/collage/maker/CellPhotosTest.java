@@ -162,11 +162,13 @@ public class CellPhotosTest {
         MainActivity a = Launch.editor(1);
         ImageView cell = a.findViewById(1);
         Dialog before = ShadowDialog.getLatestDialog();
+        float[] start = matrix(cell);
         touch(cell, ACTION_DOWN, 50, 50);
         touch(cell, ACTION_MOVE, 150, 90);
         touch(cell, ACTION_UP, 150, 90);
         float[] m = matrix(cell);
-        assertEquals("100.0 40.0", m[Matrix.MTRANS_X] + " " + m[Matrix.MTRANS_Y]);
+        assertEquals(start[Matrix.MTRANS_X] + 100, m[Matrix.MTRANS_X], 0.01f);
+        assertEquals(start[Matrix.MTRANS_Y] + 40, m[Matrix.MTRANS_Y], 0.01f);
         assertSame(before, ShadowDialog.getLatestDialog());
         touch(cell, ACTION_DOWN, 50, 50);
         touch(cell, ACTION_MOVE, 52, 51);
@@ -181,7 +183,8 @@ public class CellPhotosTest {
         }
         touch(cell, ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT), 200, 200, 600, 200);
         m = matrix(cell);
-        assertTrue(m[Matrix.MSCALE_X] > 1.5f && m[Matrix.MSCALE_X] < 2f);
+        float zoom = m[Matrix.MSCALE_X] / start[Matrix.MSCALE_X];
+        assertTrue(zoom > 1.5f && zoom < 2f);
         assertEquals(m[Matrix.MSCALE_X], m[Matrix.MSCALE_Y], 0f);
         touch(cell, ACTION_MOVE, 210, 200);
         touch(cell, ACTION_UP, 210, 200);

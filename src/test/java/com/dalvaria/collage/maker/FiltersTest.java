@@ -3,6 +3,7 @@ package com.dalvaria.collage.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.Layout;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalvaria.collage.maker.freecollage.EditActivity;
 import com.dalvaria.collage.maker.freecollage.Fc_MainActivity;
@@ -20,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -91,5 +98,20 @@ public class FiltersTest {
         assertNotSame(circle, again);
         assertEquals(200, again.getWidth());
         assertEquals(200, again.getHeight());
+    }
+
+    @Test // Real text widths on a dense screen, where a 14sp name outgrows a 100 px box.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xhdpi")
+    public void everyFilterNameShowsWholeOnOneLine() {
+        Gallery g = Launch.editor(1).findViewById(R.id.filterGallery);
+        for (int p = 0; p < g.getAdapter().getCount(); p++) {
+            TextView label = (TextView) g.getAdapter().getView(p, null, g);
+            label.measure(ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY), 0,
+                    label.getLayoutParams().width), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+            Layout text = label.getLayout();
+            assertEquals(label.getText().toString(), 1, text.getLineCount());
+            assertTrue(text.getLineWidth(0) <= label.getMeasuredWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 }

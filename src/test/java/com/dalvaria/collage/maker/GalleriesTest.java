@@ -3,10 +3,14 @@ package com.dalvaria.collage.maker;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,10 +26,11 @@ import com.dalvaria.collage.maker.utils.TouchImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleriesTest {
-    private static final int WHITE = Color.WHITE, GREY = Color.parseColor("#7F7D72");
+    private static final int GREY = Color.parseColor("#7F7D72");
 
     static int id(Activity a, String name) {
         return a.getResources().getIdentifier(name, name.startsWith("Margin") ? "id" : "drawable", a.getPackageName());
@@ -125,11 +130,26 @@ public class GalleriesTest {
             assertEquals(item(g, p), res(a.findViewById(R.id.frameLayout).getBackground()));
             assertEquals(Color.parseColor("#" + colors[p]), color(a.findViewById(R.id.bgLayout)));
         }
-        assertEquals(WHITE, color(v(a, "MarginLayout1")));
+        assertNull(v(a, "MarginLayout1").getBackground());
 
         MainActivity f = Launch.editor(118);
         open(f, R.id.btn_frame, R.id.frameGalleryLayout, R.id.frameGallery, 18).performItemClick(null, 1, 1);
         for (int k = 1; k <= 3; k++) assertEquals(GREY, color(v(f, "MarginLayout" + k)));
+    }
+
+    @Test // NATIVE draws real pixels: the gap between two cells shows the canvas, not a cell colour or the frame.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void canvasColourShowsBetweenCellsAlsoAfterAFrame() {
+        MainActivity a = Launch.editor(9);
+        a.findViewById(R.id.frame_gallery_btn).performClick();
+        open(a, R.id.btn_frame, R.id.frameGalleryLayout, R.id.frameGallery, 18).performItemClick(null, 1, 1);
+        open(a, R.id.btn_background_color, R.id.backgroundColorGalleryLayout, R.id.backgroundColorGallery, 64)
+                .performItemClick(null, 39, 39);
+        View bg = a.findViewById(R.id.bgLayout);
+        Bitmap shot = Bitmap.createBitmap(bg.getWidth(), bg.getHeight(), Bitmap.Config.ARGB_8888);
+        bg.draw(new Canvas(shot));
+        int colour40 = BitmapFactory.decodeResource(a.getResources(), R.drawable.color_40).getPixel(0, 0);
+        assertEquals(colour40, shot.getPixel(bg.getWidth() / 2, bg.getHeight() / 4));
     }
 
     @Test
@@ -172,16 +192,16 @@ public class GalleriesTest {
         MainActivity in = Launch.editor(121);
         open(in, R.id.btn_frame, R.id.frameGalleryLayout, R.id.frameGallery, 18).performItemClick(null, 1, 1);
         assertEquals(GREY, color(in.findViewById(R.id.bgLayout)));
-        assertEquals(WHITE, color(v(in, "MarginLayout1")));
+        assertNull(v(in, "MarginLayout1").getBackground());
         open(in, R.id.btn_background_color, R.id.backgroundColorGalleryLayout, R.id.backgroundColorGallery, 64)
                 .performItemClick(null, 3, 3);
-        assertEquals(WHITE, color(v(in, "MarginLayout1")));
+        assertNull(v(in, "MarginLayout1").getBackground());
         ((SeekBar) in.findViewById(R.id.seekBar1)).setProgress(9);
         assertLayout(in, 4, 4, 9);
 
         MainActivity out = Launch.editor(104);
         open(out, R.id.btn_frame, R.id.frameGalleryLayout, R.id.frameGallery, 18).performItemClick(null, 1, 1);
         assertEquals(GREY, color(v(out, "MarginLayout1")));
-        assertEquals(WHITE, color(v(out, "MarginLayout2")));
+        assertNull(v(out, "MarginLayout2").getBackground());
     }
 }

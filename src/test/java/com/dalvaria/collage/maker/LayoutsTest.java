@@ -3,12 +3,18 @@ package com.dalvaria.collage.maker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,8 +64,11 @@ public class LayoutsTest {
                 Dialog d = ShadowDialog.getLatestDialog();
                 assertNotSame(code + ": cell " + k, before, d);
                 assertTrue(d.isShowing());
-                for (int id : new int[] {R.id.fromgallery, R.id.fromcamera, R.id.filterFx, R.id.btn_rotation}) {
-                    assertNotNull(d.findViewById(id));
+                int[] ids = {R.id.fromgallery, R.id.fromcamera, R.id.filterFx, R.id.btn_rotation};
+                String[] words = {"Gallery", "Camera", "Filter", "Rotate"};
+                for (int i = 0; i < 4; i++) {
+                    ViewGroup box = (ViewGroup) d.findViewById(ids[i]).getParent();
+                    assertEquals(words[i], ((TextView) box.getChildAt(1)).getText().toString());
                 }
                 d.dismiss();
             }
@@ -68,6 +77,35 @@ public class LayoutsTest {
                 assertNull(code + ": unwired image" + k, e.findViewById(
                         e.getResources().getIdentifier("image" + k, "id", e.getPackageName())));
             }
+        }
+    }
+
+    /** The margin layouts tile the canvas less its padding, and a picked photo covers its cell, centred. */
+    @Test
+    public void cellsFillTheCanvasAndAPickedPhotoCoversItsCell() throws Exception {
+        for (int code : new int[] {1, 9, 63, 101}) {
+            MainActivity e = Launch.editor(code);
+            if (code == 9) {
+                CellPhotosTest.answer(e, CellPhotosTest.pick(e, 1), Activity.RESULT_OK,
+                        CellPhotosTest.data(CellPhotosTest.jpeg("p.jpg", 600, 450)));
+                shadowOf(Looper.getMainLooper()).idle();
+                ImageView cell = e.findViewById(1);
+                RectF shown = new RectF(cell.getDrawable().getBounds());
+                cell.getImageMatrix().mapRect(shown);
+                assertEquals(0, shown.top, 0.01f);
+                assertEquals(cell.getHeight(), shown.bottom, 0.01f);
+                assertTrue(shown.left < 0);
+                assertEquals(cell.getWidth(), shown.left + shown.right, 0.01f);
+            }
+            View pad = e.findViewById(R.id.ExtraPaddingLayout);
+            View grid = e.findViewById(R.id.gridLayout);
+            long area = 0;
+            for (int k = 1; k <= 7; k++) {
+                View margin = e.findViewById(e.getResources().getIdentifier("MarginLayout" + k, "id", e.getPackageName()));
+                area += margin == null ? 0 : margin.getWidth() * margin.getHeight();
+            }
+            int w = grid.getWidth() - 2 * pad.getPaddingLeft(), h = grid.getHeight() - 2 * pad.getPaddingTop();
+            assertEquals(code + "", (long) w * h, area);
         }
     }
 }

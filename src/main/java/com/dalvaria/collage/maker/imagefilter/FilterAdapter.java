@@ -10,7 +10,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 /**
- * Lists the filters of FilterFactory in a Gallery, one labelled square per filter, in the same
+ * Lists the filters of FilterFactory in a Gallery, one labelled box per filter, in the same
  * order, so a clicked position can go straight to FilterFactory.createFilter.
  */
 public class FilterAdapter extends BaseAdapter {
@@ -33,12 +33,16 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     /**
-     * A new 100 x 100 view with the filter's name, built on every call.
+     * A new view with the filter's name, built on every call: 100 px high and at least 100 px
+     * wide, widened to fit the whole name on one line.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView label = new TextView(context);
         label.setText(FilterFactory.NAMES[position]);
-        label.setLayoutParams(new Gallery.LayoutParams(100, 100));
+        label.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100));
+        label.setMinWidth(100);
+        label.setSingleLine(true);
+        label.setPadding(8, 0, 8, 0);
         label.setGravity(Gravity.CENTER);
         label.setTextColor(Color.WHITE);
         label.setBackgroundColor(Color.parseColor("#78c059"));

@@ -2,6 +2,7 @@ package com.dalvaria.collage.maker.utils;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -10,7 +11,9 @@ import android.widget.ImageView;
 
 /**
  * A collage cell whose picture pans with a one-finger drag and zooms with a pinch, through the
- * image matrix. A touch that neither moves past the touch slop nor pinches counts as a click.
+ * image matrix. A new picture, or a new cell size, starts the matrix over so that the picture
+ * covers the cell, centred, as centerCrop would. A touch that neither moves past the touch slop
+ * nor pinches counts as a click.
  */
 public class TouchImageView extends ImageView {
     private final Matrix matrix = new Matrix();
@@ -44,6 +47,35 @@ public class TouchImageView extends ImageView {
                         return true;
                     }
                 });
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        coverCell();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        coverCell();
+    }
+
+    /**
+     * Scales the picture by the larger of the two side ratios and centres it in the cell. Waits
+     * for both a picture and a laid-out cell; the super constructor may call in before either.
+     */
+    private void coverCell() {
+        Drawable drawable = getDrawable();
+        if (drawable == null || getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        int dw = drawable.getIntrinsicWidth();
+        int dh = drawable.getIntrinsicHeight();
+        float scale = Math.max((float) getWidth() / dw, (float) getHeight() / dh);
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - dw * scale) / 2, (getHeight() - dh * scale) / 2);
+        setImageMatrix(matrix);
     }
 
     @Override
