@@ -58,8 +58,8 @@ import com.dalvaria.collage.maker.utils.TouchImageView;
 import com.facebook.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -506,8 +506,8 @@ public class MainActivity extends Activity implements
                     Dialog dialog = new FilterHelpDialog(this);
                     dialog.setCancelable(true);
                     dialog.show();
-                    this.helpShownCount++;
-                    this.prefsEditor.putInt("Help2", this.helpShownCount);
+                    this.filterHelpCount++;
+                    this.prefsEditor.putInt("Help2", this.filterHelpCount);
                     this.prefsEditor.commit();
                     return;
                 }
@@ -572,10 +572,10 @@ public class MainActivity extends Activity implements
                 new File(path + "/" + getString(R.string.app_name)).mkdir();
                 String state = Environment.getExternalStorageState();
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
-                    savedFile = new File(path + "/" + getString(R.string.app_name) + "/" + fileName + ".png");
+                    savedFile = new File(path + "/" + getString(R.string.app_name) + "/" + fileName);
                     try {
-                        new FileOutputStream(savedFile);
-                    } catch (FileNotFoundException e) {
+                        new FileOutputStream(savedFile).close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -596,7 +596,8 @@ public class MainActivity extends Activity implements
                     output = new FileOutputStream(savedFile);
                     // JPEG at quality 90.
                     bMap.compress(CompressFormat.JPEG, 90, output);
-                } catch (FileNotFoundException e2) {
+                    output.close();
+                } catch (IOException e2) {
                     e2.printStackTrace();
                 }
                 canvasLayout.setDrawingCacheEnabled(false);
@@ -634,8 +635,8 @@ public class MainActivity extends Activity implements
                     Dialog dialog = new StickerHelpDialog(this);
                     dialog.setCancelable(true);
                     dialog.show();
-                    this.helpShownCount++;
-                    this.prefsEditor.putInt("Help3", this.helpShownCount);
+                    this.stickerHelpCount++;
+                    this.prefsEditor.putInt("Help3", this.stickerHelpCount);
                     this.prefsEditor.commit();
                     return;
                 }
@@ -717,7 +718,7 @@ public class MainActivity extends Activity implements
         this.interstitialAd.loadAd();
         this.gridLayout = (RelativeLayout) findViewById(R.id.gridLayout);
         // Stored in statics so addPhotoBitmap can work without an instance. They refer to the most
-        // recently created activity.
+        // recently created activity until onDestroy clears them.
         photoSorterView = (PhotoSortrView) findViewById(R.id.photoSorter);
         photoSorterView.setVisibility(View.VISIBLE);
         stickerButtonLayout = (RelativeLayout) findViewById(R.id.stickerbtnLayout);
@@ -988,14 +989,11 @@ public class MainActivity extends Activity implements
                 inflateLayout(position + 1);
             }
         } else if (this.currentMode == 13) {
-            // The last applied filter is one field for the whole activity, not one per cell.
-            // Choosing the same filter type for a second cell therefore also returns here. Because
-            // only the class is compared, a filter of the same class with other settings counts as
-            // already applied. A null result from the factory is ignored once any filter has been
-            // set.
+            // The last applied filter is one field for the whole activity, not one per cell, so
+            // any choice, the same type or the base filter too, is applied to the selected cell.
+            // A null result from the factory is ignored once any filter has been set.
             GPUImageFilter filter = FilterFactory.createFilter(this, position);
-            // Skip when the same filter type is already applied
-            if (this.gpuFilter != null && (filter == null || this.gpuFilter.getClass().equals(filter.getClass()))) {
+            if (this.gpuFilter != null && filter == null) {
                 return;
             }
             this.gpuFilter = filter;
@@ -1102,7 +1100,8 @@ public class MainActivity extends Activity implements
 
     /**
      * The cleanup is wrapped so that a failure here still lets the ad and super.onDestroy run.
-     * Clearing the static layers keeps the next instance from showing this collage's stickers.
+     * Clearing the static layers keeps the next instance from showing this collage's stickers,
+     * and the statics that still point at this instance let its views go.
      */
     public void onDestroy() {
         try {
@@ -1113,6 +1112,11 @@ public class MainActivity extends Activity implements
                 EditorState.reset();
             }
             layers.clear();
+            if (mainActivityInstance == this) {
+                mainActivityInstance = null;
+                photoSorterView = null;
+                stickerButtonLayout = null;
+            }
         } catch (Exception e) {
         }
         if (this.interstitialAd != null) {

@@ -64,17 +64,21 @@ public class FiltersTest {
         assertEquals(200, rotated.getWidth());
         cellTool(e, R.id.filterFx);
         filter(e, 0);
-        assertSame(rotated, shown(e, 1));
+        assertEquals(300, shown(e, 1).getWidth());
         filter(e, 1);
         Bitmap filtered = shown(e, 1);
         assertNotSame(rotated, filtered);
         assertEquals(300, filtered.getWidth());
         assertEquals(200, filtered.getHeight());
         assertSame(other, shown(e, 2));
-        for (int p : new int[] {1, 99}) {
-            filter(e, p);
-            assertSame(filtered, shown(e, 1));
-        }
+        filter(e, 99);
+        assertSame(filtered, shown(e, 1));
+        // The same filter again reaches a second cell.
+        e.findViewById(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filterFx).performClick();
+        filter(e, 1);
+        assertNotSame(other, shown(e, 2));
+        assertSame(filtered, shown(e, 1));
     }
 
     @Test

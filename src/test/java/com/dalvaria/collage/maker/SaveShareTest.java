@@ -99,7 +99,7 @@ public class SaveShareTest {
                 before = ShadowDialog.getLatestDialog();
                 e.findViewById(id).performClick();
                 d = ShadowDialog.getLatestDialog();
-                assertEquals(launch == 1, d != before && help.isInstance(d) && d.isShowing());
+                assertEquals(launch < 3, d != before && help.isInstance(d) && d.isShowing());
                 d.dismiss();
             }
         }

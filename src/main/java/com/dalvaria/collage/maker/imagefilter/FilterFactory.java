@@ -21,8 +21,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 
 /**
  * The fixed list of filters offered by the filter galleries. NAMES and the switch in createFilter
- * share one order, and every entry is of a different class, because the screens skip a filter of
- * the class already applied.
+ * share one order, and every entry is of a different class, because the free collage's edit
+ * screen skips a filter of the class already applied.
  */
 public class FilterFactory {
     /** Gallery label of each filter, position by position. */

@@ -267,12 +267,13 @@ public class PhotoSortrView extends View implements DragCallback<Photo> {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "Touch not handled", e);
         }
 
 
 
-        // Reached when the layout is hidden or when any exception was swallowed above; the touch
-        // is then reported as not handled.
+        // Reached when the layout is hidden or when an exception was logged above; the touch is
+        // then reported as not handled.
         return false;
     }
 
