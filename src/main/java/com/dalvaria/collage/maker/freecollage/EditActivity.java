@@ -239,6 +239,11 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = inSampleSize;
         originalBitmap = BitmapFactory.decodeFile(imageUri, options2);
+        // A file that is gone or is no image decodes to null: the screen closes as Cancel does.
+        if (originalBitmap == null) {
+            finish();
+            return;
+        }
         mainImageView = (ImageView) findViewById(R.id.mainImageView);
         mainImageView.setImageBitmap(originalBitmap);
         // Mutable copies, so edits never touch originalBitmap.
