@@ -52,6 +52,7 @@ import com.dalvaria.collage.maker.text.TextActivity;
 import com.dalvaria.collage.maker.touch.Photo;
 import com.dalvaria.collage.maker.utils.CollageHelpDialog;
 import com.dalvaria.collage.maker.utils.FilterHelpDialog;
+import com.dalvaria.collage.maker.utils.ImageUtils;
 import com.dalvaria.collage.maker.utils.ShareActivity;
 import com.dalvaria.collage.maker.utils.StickerHelpDialog;
 import com.dalvaria.collage.maker.utils.TouchImageView;
@@ -334,7 +335,7 @@ public class MainActivity extends Activity implements
                     }
                     fileOutputStream.close();
                     inputStream.close();
-                    bitmap = androidx.core.app.c.c(this.tempFile.getPath());
+                    bitmap = ImageUtils.decodeFile(this.tempFile.getPath());
                     this.sourceBitmap = bitmap;
                     // Both per-cell bitmaps become independent mutable copies of the decoded
                     // image, and the cell shows its sourceBitmapN copy. Later filters read the
@@ -375,7 +376,7 @@ public class MainActivity extends Activity implements
             case 2:
                 // The camera writes directly to the location passed in the "output" extra in
                 // onClick, so the result Intent is not read here and may be null.
-                bitmap = androidx.core.app.c.c(this.tempFile.getPath());
+                bitmap = ImageUtils.decodeFile(this.tempFile.getPath());
                 this.sourceBitmap = bitmap;
                 if (this.selectedSlot == 1) {
                     this.sourceBitmap1 = bitmap.copy(bitmap.getConfig(), true);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalvaria.collage.maker.freecollage.InternalStorageContentProvider;
+import com.dalvaria.collage.maker.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,7 +217,7 @@ public class CellPhotosTest {
     public void decodeHalvesUntilBothSidesAtMost1000() throws Exception {
         int[][] cases = {{2400, 1800, 600, 450}, {1000, 1000, 1000, 1000}, {2000, 900, 1000, 450}, {800, 2004, 200, 501}};
         for (int[] c : cases) {
-            Bitmap b = androidx.core.app.c.c(jpeg("d.jpg", c[0], c[1]).getPath());
+            Bitmap b = ImageUtils.decodeFile(jpeg("d.jpg", c[0], c[1]).getPath());
             assertEquals(c[2] + "x" + c[3], b.getWidth() + "x" + b.getHeight());
         }
     }

@@ -25,6 +25,7 @@ import jp.co.cyberagent.android.gpuimage.Rotation;
 
 import com.dalvaria.collage.maker.imagefilter.FilterAdapter;
 import com.dalvaria.collage.maker.imagefilter.FilterFactory;
+import com.dalvaria.collage.maker.utils.ImageUtils;
 
 /**
  * Applies a filter and a frame shape to one decoded image. shapeMode records the last shape chosen
@@ -141,7 +142,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 findViewById(R.id.orginawithborder).setBackgroundResource(
                         R.drawable.btn_border_hover);
                 b = sourceBitmap;
-                b = androidx.core.app.c.b(b, borderWidth);
+                b = ImageUtils.addBorder(b, borderWidth);
                 mainImageView.setImageBitmap(b);
                 shapeMode = 2;
                 resultBitmap = b.copy(b.getConfig(), true);
@@ -151,7 +152,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 findViewById(R.id.circule).setBackgroundResource(
                         R.drawable.btn_circle_hover);
                 b = sourceBitmap;
-                b = androidx.core.app.c.a(b, borderWidth);
+                b = ImageUtils.cropToCircle(b, borderWidth);
                 mainImageView.setImageBitmap(b);
                 shapeMode = 3;
                 resultBitmap = b.copy(b.getConfig(), true);
@@ -163,7 +164,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 b = sourceBitmap;
                 // Scales and centre-crops the image to 500 by 500 before framing.
                 b = ThumbnailUtils.extractThumbnail(b, 500, 500);
-                b = androidx.core.app.c.b(b, borderWidth);
+                b = ImageUtils.addBorder(b, borderWidth);
                 shapeMode = 4;
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
@@ -197,7 +198,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
             shapeIndex = position;
             Bitmap b1 = sourceBitmap;
             b1 = ThumbnailUtils.extractThumbnail(b1, thumbSize, thumbSize);
-            b1 = androidx.core.app.c.d(b1, b);
+            b1 = ImageUtils.maskWithShape(b1, b);
             mainImageView.setImageBitmap(b1);
             resultBitmap = b1.copy(b1.getConfig(), true);
         }
@@ -291,7 +292,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 // Always starts from sourceBitmap, so moving the bar back does not compound
                 // earlier values.
                 Bitmap b = sourceBitmap;
-                b = androidx.core.app.c.t(b, progress * 2);
+                b = ImageUtils.roundCorners(b, progress * 2);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             }
@@ -331,23 +332,23 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 resultBitmap = icon.copy(icon.getConfig(), true);
             } else if (shapeMode == 2) {
                 Bitmap b = icon;
-                b = androidx.core.app.c.b(b, borderWidth);
+                b = ImageUtils.addBorder(b, borderWidth);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 3) {
                 Bitmap b = icon;
-                b = androidx.core.app.c.a(b, borderWidth);
+                b = ImageUtils.cropToCircle(b, borderWidth);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 4) {
                 Bitmap b = icon;
                 b = ThumbnailUtils.extractThumbnail(b, 500, 500);
-                b = androidx.core.app.c.b(b, borderWidth);
+                b = ImageUtils.addBorder(b, borderWidth);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 5) {
                 Bitmap b = icon;
-                b = androidx.core.app.c.t(b, seekProgress * 2);
+                b = ImageUtils.roundCorners(b, seekProgress * 2);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 6) {
@@ -357,7 +358,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 b = ThumbnailUtils.extractThumbnail(b, 500, 500);
                 Bitmap b1 = icon;
                 b1 = ThumbnailUtils.extractThumbnail(b1, 500, 500);
-                b1 = androidx.core.app.c.d(b1, b);
+                b1 = ImageUtils.maskWithShape(b1, b);
                 mainImageView.setImageBitmap(b1);
                 resultBitmap = b1.copy(b1.getConfig(), true);
             }

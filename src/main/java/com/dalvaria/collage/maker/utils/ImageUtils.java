@@ -1,4 +1,4 @@
-package androidx.core.app;
+package com.dalvaria.collage.maker.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,13 +13,13 @@ import android.graphics.RectF;
  * The app's image helper: decodes picked files and gives pictures a border, a circle, a shape mask
  * or rounded corners. Every method returns a new bitmap and leaves its input unchanged.
  */
-public class c {
+public class ImageUtils {
 
     /**
      * Decodes the file, halving the sample size until both sides are at most 1000, as
      * EditActivity does. An unreadable file gives null.
      */
-    public static Bitmap c(String path) {
+    public static Bitmap decodeFile(String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
@@ -39,7 +39,7 @@ public class c {
     /**
      * The picture centred inside a border of the colour, max(w, h) / 25 wide on each side.
      */
-    public static Bitmap b(Bitmap src, int color) {
+    public static Bitmap addBorder(Bitmap src, int color) {
         int border = Math.max(src.getWidth(), src.getHeight()) / 25;
         Bitmap out = Bitmap.createBitmap(src.getWidth() + 2 * border,
                 src.getHeight() + 2 * border, Bitmap.Config.ARGB_8888);
@@ -53,7 +53,7 @@ public class c {
      * The centre of the picture cut to a circle of its shorter side, ringed in the colour. The
      * result is a square of the shorter side.
      */
-    public static Bitmap a(Bitmap src, int color) {
+    public static Bitmap cropToCircle(Bitmap src, int color) {
         int size = Math.min(src.getWidth(), src.getHeight());
         float ring = Math.max(1, size / 25);
         Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -74,7 +74,7 @@ public class c {
      * The photo kept where the shape, scaled to the photo's size, is opaque, and transparent
      * elsewhere.
      */
-    public static Bitmap d(Bitmap photo, Bitmap shape) {
+    public static Bitmap maskWithShape(Bitmap photo, Bitmap shape) {
         Bitmap out = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +87,7 @@ public class c {
     /**
      * The picture, same size, with its corners rounded by the radius.
      */
-    public static Bitmap t(Bitmap src, int radius) {
+    public static Bitmap roundCorners(Bitmap src, int radius) {
         Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
