@@ -2,9 +2,11 @@ package com.dalvaria.collage.maker.freecollage;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -36,7 +38,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
     private int thumbSize;
     private Display display;
     private ImageView mainImageView;
-    private String imageUri;
+    private String imagePath;
     private GPUImageFilter filter;
     private GPUImageRenderer filterRenderer;
     private Point screenSize;
@@ -93,7 +95,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
     private int shapeMode = 1;
     private int seekProgress = 0;
     private int shapeIndex = 0;
-    private int borderWidth = -1;
+    private int borderColor = Color.WHITE;
 
     /**
      * Hides the seekbar and the shape gallery and sets every shape button back to normal. Callers
@@ -141,8 +143,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 resetShapeButtons();
                 findViewById(R.id.orginawithborder).setBackgroundResource(
                         R.drawable.btn_border_hover);
-                b = sourceBitmap;
-                b = ImageUtils.addBorder(b, borderWidth);
+                b = ImageUtils.addBorder(sourceBitmap, borderColor);
                 mainImageView.setImageBitmap(b);
                 shapeMode = 2;
                 resultBitmap = b.copy(b.getConfig(), true);
@@ -151,8 +152,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 resetShapeButtons();
                 findViewById(R.id.circule).setBackgroundResource(
                         R.drawable.btn_circle_hover);
-                b = sourceBitmap;
-                b = ImageUtils.cropToCircle(b, borderWidth);
+                b = ImageUtils.cropToCircle(sourceBitmap, borderColor);
                 mainImageView.setImageBitmap(b);
                 shapeMode = 3;
                 resultBitmap = b.copy(b.getConfig(), true);
@@ -161,10 +161,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 resetShapeButtons();
                 findViewById(R.id.squre).setBackgroundResource(
                         R.drawable.btn_square_hover);
-                b = sourceBitmap;
                 // Scales and centre-crops the image to 500 by 500 before framing.
-                b = ThumbnailUtils.extractThumbnail(b, 500, 500);
-                b = ImageUtils.addBorder(b, borderWidth);
+                b = ThumbnailUtils.extractThumbnail(sourceBitmap, 500, 500);
+                b = ImageUtils.addBorder(b, borderColor);
                 shapeMode = 4;
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
@@ -193,14 +192,13 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                                 long id) {
             // Remembers the chosen shape in shapeIndex so a later filter can rebuild it. Here both
             // the mask and the photo are sized to the screen width.
-            Bitmap b = BitmapFactory.decodeResource(getResources(), shapeIds[position]);
-            b = ThumbnailUtils.extractThumbnail(b, thumbSize, thumbSize);
+            Bitmap shape = BitmapFactory.decodeResource(getResources(), shapeIds[position]);
+            shape = ThumbnailUtils.extractThumbnail(shape, thumbSize, thumbSize);
             shapeIndex = position;
-            Bitmap b1 = sourceBitmap;
-            b1 = ThumbnailUtils.extractThumbnail(b1, thumbSize, thumbSize);
-            b1 = ImageUtils.maskWithShape(b1, b);
-            mainImageView.setImageBitmap(b1);
-            resultBitmap = b1.copy(b1.getConfig(), true);
+            Bitmap photo = ThumbnailUtils.extractThumbnail(sourceBitmap, thumbSize, thumbSize);
+            photo = ImageUtils.maskWithShape(photo, shape);
+            mainImageView.setImageBitmap(photo);
+            resultBitmap = photo.copy(photo.getConfig(), true);
         }
     };
 
@@ -209,7 +207,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 
         super.onCreate(icicle);
         setContentView(R.layout.fc_edit_activity);
-        WindowManager wm = (WindowManager) getBaseContext().getSystemService("window");
+        WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
         display = wm.getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
@@ -219,11 +217,11 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
         Bundle extras = intent.getExtras();
         // The starting intent must carry an ImageUri extra, and decodeFile reads it as a file
         // path. Without extras, getString is called on null and throws.
-        imageUri = extras.getString("ImageUri");
+        imagePath = extras.getString("ImageUri");
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the image size, without decoding any pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imageUri, options);
+        BitmapFactory.decodeFile(imagePath, options);
 
         int width = options.outWidth;
         int height = options.outHeight;
@@ -239,7 +237,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
         }
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = inSampleSize;
-        originalBitmap = BitmapFactory.decodeFile(imageUri, options2);
+        originalBitmap = BitmapFactory.decodeFile(imagePath, options2);
         // A file that is gone or is no image decodes to null: the screen closes as Cancel does.
         if (originalBitmap == null) {
             finish();
@@ -291,8 +289,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
                 seekProgress = progress;
                 // Always starts from sourceBitmap, so moving the bar back does not compound
                 // earlier values.
-                Bitmap b = sourceBitmap;
-                b = ImageUtils.roundCorners(b, progress * 2);
+                Bitmap b = ImageUtils.roundCorners(sourceBitmap, progress * 2);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             }
@@ -315,52 +312,45 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
             filter = filterToUse;
             // The filter is always applied to originalBitmap, so effects never stack. The output
             // replaces sourceBitmap, and the current shape mode is then applied to it.
-            Bitmap icon = originalBitmap;
-            GPUImageRenderer groupRenderer = new GPUImageRenderer(filter);
-            groupRenderer.setRotation(Rotation.NORMAL, filterRenderer.isFlippedHorizontally(), filterRenderer.isFlippedVertically());
-            PixelBuffer mGLSurfaceView;
-            mGLSurfaceView = new PixelBuffer(icon.getWidth(), icon.getHeight());
-            mGLSurfaceView.setRenderer(groupRenderer);
-            groupRenderer.setImageBitmap(icon, false);
-            icon = mGLSurfaceView.getBitmap();
-            mGLSurfaceView.destroy();
+            GPUImageRenderer renderer = new GPUImageRenderer(filter);
+            renderer.setRotation(Rotation.NORMAL, filterRenderer.isFlippedHorizontally(), filterRenderer.isFlippedVertically());
+            PixelBuffer pixelBuffer = new PixelBuffer(originalBitmap.getWidth(), originalBitmap.getHeight());
+            pixelBuffer.setRenderer(renderer);
+            renderer.setImageBitmap(originalBitmap, false);
+            Bitmap filtered = pixelBuffer.getBitmap();
+            pixelBuffer.destroy();
             filterRenderer.setFilter(filter);
             filterRenderer.setImageBitmap(originalBitmap, false);
-            sourceBitmap = icon;
+            sourceBitmap = filtered;
             if (shapeMode == 1) {
-                mainImageView.setImageBitmap(icon);
-                resultBitmap = icon.copy(icon.getConfig(), true);
+                mainImageView.setImageBitmap(filtered);
+                resultBitmap = filtered.copy(filtered.getConfig(), true);
             } else if (shapeMode == 2) {
-                Bitmap b = icon;
-                b = ImageUtils.addBorder(b, borderWidth);
+                Bitmap b = ImageUtils.addBorder(filtered, borderColor);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 3) {
-                Bitmap b = icon;
-                b = ImageUtils.cropToCircle(b, borderWidth);
+                Bitmap b = ImageUtils.cropToCircle(filtered, borderColor);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 4) {
-                Bitmap b = icon;
-                b = ThumbnailUtils.extractThumbnail(b, 500, 500);
-                b = ImageUtils.addBorder(b, borderWidth);
+                Bitmap b = ThumbnailUtils.extractThumbnail(filtered, 500, 500);
+                b = ImageUtils.addBorder(b, borderColor);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 5) {
-                Bitmap b = icon;
-                b = ImageUtils.roundCorners(b, seekProgress * 2);
+                Bitmap b = ImageUtils.roundCorners(filtered, seekProgress * 2);
                 mainImageView.setImageBitmap(b);
                 resultBitmap = b.copy(b.getConfig(), true);
             } else if (shapeMode == 6) {
                 // Rebuilds the last gallery shape from shapeIndex, with the mask and the photo at
                 // 500 by 500 rather than the screen width used on a direct click.
-                Bitmap b = BitmapFactory.decodeResource(getResources(), shapeIds[shapeIndex]);
-                b = ThumbnailUtils.extractThumbnail(b, 500, 500);
-                Bitmap b1 = icon;
-                b1 = ThumbnailUtils.extractThumbnail(b1, 500, 500);
-                b1 = ImageUtils.maskWithShape(b1, b);
-                mainImageView.setImageBitmap(b1);
-                resultBitmap = b1.copy(b1.getConfig(), true);
+                Bitmap shape = BitmapFactory.decodeResource(getResources(), shapeIds[shapeIndex]);
+                shape = ThumbnailUtils.extractThumbnail(shape, 500, 500);
+                Bitmap photo = ThumbnailUtils.extractThumbnail(filtered, 500, 500);
+                photo = ImageUtils.maskWithShape(photo, shape);
+                mainImageView.setImageBitmap(photo);
+                resultBitmap = photo.copy(photo.getConfig(), true);
             }
         }
     }
