@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -23,12 +24,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -288,12 +291,12 @@ public class MainActivity extends Activity implements
     private boolean exitPending = true;
 
     /**
-     * Builds a fresh dialog on each cell tap and routes its four buttons to onClick.
-     * requestWindowFeature(1) drops the title bar and must precede setContentView.
+     * Builds a fresh dialog on each cell tap and routes its four buttons to onClick. The title bar
+     * is dropped before setContentView, as requestWindowFeature requires.
      */
     static void showImageSourceDialog(MainActivity mainActivity) {
         mainActivity.sourceDialog = new Dialog(mainActivity);
-        mainActivity.sourceDialog.requestWindowFeature(1);
+        mainActivity.sourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mainActivity.sourceDialog.setContentView(R.layout.grid_image_source);
         mainActivity.fromGalleryButton = (ImageButton) mainActivity.sourceDialog.findViewById(R.id.fromgallery);
         mainActivity.fromCameraButton = (ImageButton) mainActivity.sourceDialog.findViewById(R.id.fromcamera);
@@ -308,9 +311,8 @@ public class MainActivity extends Activity implements
 
     @SuppressLint({"NewApi"})
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // −1 is Activity.RESULT_OK. Cancelled or failed results leave every cell as it was and
-        // return before the super call.
-        if (resultCode != -1) {
+        // Cancelled or failed results leave every cell as it was and return before the super call.
+        if (resultCode != RESULT_OK) {
             return;
         }
         Bitmap bitmap;
@@ -374,7 +376,7 @@ public class MainActivity extends Activity implements
                     break;
                 }
             case 2:
-                // The camera writes directly to the location passed in the "output" extra in
+                // The camera writes directly to the location passed in the EXTRA_OUTPUT extra in
                 // onClick, so the result Intent is not read here and may be null.
                 bitmap = ImageUtils.decodeFile(this.tempFile.getPath());
                 this.sourceBitmap = bitmap;
@@ -528,9 +530,9 @@ public class MainActivity extends Activity implements
                 return;
             case R.id.btn_frame_size:
                 resetToolbar();
-                // 0 is View.VISIBLE. currentMode is not changed here, because seekBar1 acts
-                // through its own listener rather than onItemClick.
-                findViewById(R.id.seekbarLayout).setVisibility(0);
+                // currentMode is not changed here, because seekBar1 acts through its own listener
+                // rather than onItemClick.
+                findViewById(R.id.seekbarLayout).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_frame_size).setBackgroundResource(R.drawable.btn_resize_hover);
                 return;
             case R.id.btn_grid:
@@ -602,7 +604,7 @@ public class MainActivity extends Activity implements
                     e2.printStackTrace();
                 }
                 canvasLayout.setDrawingCacheEnabled(false);
-                Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{path + getString(R.string.app_name), fileName}), 1).show();
+                Toast.makeText(this, String.format("Image save at %s/%s.", path + getString(R.string.app_name), fileName), Toast.LENGTH_LONG).show();
                 try {
                     // Registers the file with the media store so gallery apps list it. A failure
                     // is only logged, and the share screen opens anyway.
@@ -672,10 +674,9 @@ public class MainActivity extends Activity implements
 
             case R.id.fromcamera:
                 // The capture goes to tempFile when external storage is mounted, otherwise to
-                // InternalStorageContentProvider.CONTENT_URI. "output" is the MediaStore.EXTRA_OUTPUT
-                // key. If no camera app can handle the intent, the exception is ignored and only
-                // the dialog closes.
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // InternalStorageContentProvider.CONTENT_URI. If no camera app can handle the
+                // intent, the exception is ignored and only the dialog closes.
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
                     this.cameraUri = null;
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -683,7 +684,7 @@ public class MainActivity extends Activity implements
                     } else {
                         this.cameraUri = InternalStorageContentProvider.CONTENT_URI;
                     }
-                    cameraIntent.putExtra("output", this.cameraUri);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraUri);
                     cameraIntent.putExtra("return-data", true);
                     startActivityForResult(cameraIntent, 2);
                 } catch (ActivityNotFoundException e4) {
@@ -703,10 +704,10 @@ public class MainActivity extends Activity implements
     @SuppressLint({"NewApi"})
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Hides the title bar and goes full screen (1024 is FLAG_FULLSCREEN). The feature must be
-        // requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Hides the title bar and goes full screen. The feature must be requested before
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Only code 101 switches the grid button to the fancy gallery. Every other code, including
         // 102–127, keeps the plain gallery.
         this.gridLayoutCode = getIntent().getIntExtra("GridSelectorCode", 1);
@@ -798,14 +799,14 @@ public class MainActivity extends Activity implements
         } catch (Exception e) {
         }
         // The canvas starts square with sides equal to the screen width, for example 1080 x 1080
-        // on a 1080 px wide display. Rule 13 is CENTER_IN_PARENT and −1 is TRUE.
-        this.display = ((WindowManager) getBaseContext().getSystemService("window")).getDefaultDisplay();
+        // on a 1080 px wide display, centred in its parent.
+        this.display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.size = new Point();
         this.display.getSize(this.size);
         this.screenWidth = this.size.x;
         this.layoutHeight = this.layoutWidth = this.screenWidth;
         LayoutParams bgLayoutParams = new LayoutParams(this.layoutWidth, this.layoutHeight);
-        bgLayoutParams.addRule(13, -1);
+        bgLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.canvasLayout.setLayoutParams(bgLayoutParams);
         // The temp file goes under the app-named folder on external storage when mounted,
         // otherwise into the private files directory. The mkdirs result is not checked.
@@ -852,8 +853,8 @@ public class MainActivity extends Activity implements
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 23 is KEYCODE_DPAD_CENTER. It cycles the photo sorter mode and the event is consumed.
-        if (keyCode == 23) {
+        // The DPAD centre key cycles the photo sorter mode, and the event is consumed.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             photoSorterView.cycleMode();
             return true;
         }
@@ -1068,7 +1069,7 @@ public class MainActivity extends Activity implements
             }
             // Re-centres the canvas at its new size, with the same rule as in onCreate.
             LayoutParams bgLayoutParams = new LayoutParams(this.layoutWidth, this.layoutHeight);
-            bgLayoutParams.addRule(13, -1);
+            bgLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.canvasLayout.setLayoutParams(bgLayoutParams);
         }
     }
