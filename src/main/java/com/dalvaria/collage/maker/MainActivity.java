@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements
      * instance, which is why onDestroy clears it.
      */
     public static ArrayList<Photo> layers = new ArrayList<>();
-    private String Text = null;
+    private String text = null;
     /**
      * Scratch file shared by gallery picks and camera captures. Each new image overwrites it, and
      * onDestroy deletes it.
@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements
     private Dialog sourceDialog;
     private Animation slideUpAnimation;
     private GPUImageFilter gpuFilter;
-    private GPUImageRenderer gpuImage;
+    private GPUImageRenderer filterRenderer;
     private SharedPreferences sharedPrefs;
     private Editor prefsEditor;
     private int helpShownCount = 0;
@@ -326,13 +326,13 @@ public class MainActivity extends Activity implements
                     // below, and no cell changes.
                     InputStream inputStream = getContentResolver().openInputStream(intent.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(this.tempFile);
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read = inputStream.read(buffer);
                         if (read == -1) {
                             break;
                         } else {
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                     }
                     fileOutputStream.close();
@@ -414,8 +414,8 @@ public class MainActivity extends Activity implements
                 try {
                     // Extras come from TextActivity: "text", "textTypeface" as an asset path, and
                     // "textColor".
-                    this.Text = intent.getStringExtra("text");
-                    int size = this.Text.length();
+                    this.text = intent.getStringExtra("text");
+                    int length = this.text.length();
                     Typeface font = Typeface.createFromAsset(getAssets(), intent.getExtras().getString("textTypeface"));
                     Paint textPaint = new Paint();
                     textPaint.setTextSize(70.0f);
@@ -425,13 +425,13 @@ public class MainActivity extends Activity implements
                     // -ascent is the distance from the baseline up to the top of the text. Drawing
                     // at that y, rounded to a whole pixel, puts the top of the text at the
                     // bitmap's top edge.
-                    float baseline = (float) ((int) (-textPaint.ascent() + 0.5f));
+                    float baseline = (int) (-textPaint.ascent() + 0.5f);
                     // The width allows 70 px per character at text size 70, and the height is
                     // fixed at 150. For "Hello" the bitmap is 350 x 150. Empty text gives width 0,
                     // which createBitmap rejects. That exception, like a missing extra, is caught
                     // and no layer is added.
-                    bitmap = Bitmap.createBitmap(size * 70, 150, Config.ARGB_8888);
-                    new Canvas(bitmap).drawText(this.Text, 0.0f, baseline, textPaint);
+                    bitmap = Bitmap.createBitmap(length * 70, 150, Config.ARGB_8888);
+                    new Canvas(bitmap).drawText(this.text, 0.0f, baseline, textPaint);
                     // The text becomes one more bitmap layer, handled exactly like a sticker.
                     addPhotoBitmap(bitmap);
                     break;
@@ -452,15 +452,12 @@ public class MainActivity extends Activity implements
             findViewById(R.id.mainbtnLayout).setVisibility(View.VISIBLE);
             findViewById(R.id.stickerbtnLayout).setVisibility(View.GONE);
             findViewById(R.id.mainbtnLayout).startAnimation(slideUpAnimation);
-            return;
         } else if (exitPending) {
             exitPending = false;
             Toast.makeText(MainActivity.this, "press again to exit", Toast.LENGTH_SHORT).show();
-            return;
         } else {
             exitPending = true;
             super.onBackPressed();
-            return;
         }
 
     }
@@ -512,7 +509,6 @@ public class MainActivity extends Activity implements
                     this.filterHelpCount++;
                     this.prefsEditor.putInt("Help2", this.filterHelpCount);
                     this.prefsEditor.commit();
-                    return;
                 }
                 return;
             case R.id.btn_flip_left:
@@ -600,8 +596,8 @@ public class MainActivity extends Activity implements
                     // JPEG at quality 90.
                     bMap.compress(CompressFormat.JPEG, 90, output);
                     output.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 canvasLayout.setDrawingCacheEnabled(false);
                 Toast.makeText(this, String.format("Image save at %s/%s.", path + getString(R.string.app_name), fileName), Toast.LENGTH_LONG).show();
@@ -609,9 +605,9 @@ public class MainActivity extends Activity implements
                     // Registers the file with the media store so gallery apps list it. A failure
                     // is only logged, and the share screen opens anyway.
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{savedFile.getAbsolutePath()}, null, new MediaScanListener(this));
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Log.i("inCathc Block", "Hello welcome in catch blocke");
-                    System.out.println("error is==" + e3);
+                    System.out.println("error is==" + e);
                 }
                 // The share screen receives the absolute path. The activity then finishes, so
                 // onDestroy will clear layers and delete tempFile.
@@ -623,7 +619,6 @@ public class MainActivity extends Activity implements
                 // simply ends.
                 if (this.interstitialAd != null && this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
                     this.interstitialAd.show();
-                    return;
                 }
                 return;
 
@@ -641,7 +636,6 @@ public class MainActivity extends Activity implements
                     this.stickerHelpCount++;
                     this.prefsEditor.putInt("Help3", this.stickerHelpCount);
                     this.prefsEditor.commit();
-                    return;
                 }
                 return;
             case R.id.btn_sticker_layout:
@@ -687,7 +681,7 @@ public class MainActivity extends Activity implements
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraUri);
                     cameraIntent.putExtra("return-data", true);
                     startActivityForResult(cameraIntent, 2);
-                } catch (ActivityNotFoundException e4) {
+                } catch (ActivityNotFoundException e) {
                 }
                 sourceDialog.dismiss();
                 break;
@@ -792,10 +786,10 @@ public class MainActivity extends Activity implements
         filterGallery.setAdapter(new FilterAdapter(this));
         filterGallery.setOnItemClickListener(this);
 
-        // A failure here is ignored and leaves gpuFilter and gpuImage null.
+        // A failure here is ignored and leaves gpuFilter and filterRenderer null.
         try {
             this.gpuFilter = new GPUImageFilter();
-            this.gpuImage = new GPUImageRenderer(this.gpuFilter);
+            this.filterRenderer = new GPUImageRenderer(this.gpuFilter);
         } catch (Exception e) {
         }
         // The canvas starts square with sides equal to the screen width, for example 1080 x 1080
@@ -948,7 +942,7 @@ public class MainActivity extends Activity implements
         } else if (this.currentMode == 2) {
             // Each tap decodes the sticker again and adds a new layer. Tapping the same sticker
             // twice gives two independent layers.
-            addPhotoBitmap(BitmapFactory.decodeResource(getResources(), this.stickerDrawables[position].intValue()));
+            addPhotoBitmap(BitmapFactory.decodeResource(getResources(), this.stickerDrawables[position]));
         } else if (this.currentMode == 3) {
             this.canvasLayout.setBackgroundResource(this.colorDrawables[position]);
             if (this.fancyMode && this.gridLayoutCode != 121 && this.gridLayoutCode != 122 && this.gridLayoutCode != 123 && this.gridLayoutCode != 124 && this.gridLayoutCode != 125 && this.gridLayoutCode != 126 && this.gridLayoutCode != 127 && this.gridLayoutCode != 128) {
@@ -1850,22 +1844,23 @@ public class MainActivity extends Activity implements
 
     /**
      * The PixelBuffer has the input's width and height, so the returned bitmap matches the input
-     * size. A new renderer is built for each call, with its flip flags copied from gpuImage. The
-     * buffer is destroyed as soon as the pixels are read and must not be used after that.
+     * size. A new renderer is built for each call, with its flip flags copied from
+     * filterRenderer. The buffer is destroyed as soon as the pixels are read and must not be used
+     * after that.
      */
     public Bitmap applyFilter(Bitmap bitmap) {
         // Renders the bitmap off-screen with the current filter
-        GPUImageRenderer filter = new GPUImageRenderer(this.gpuFilter);
-        filter.setRotation(Rotation.NORMAL, this.gpuImage.isFlippedHorizontally(), this.gpuImage.isFlippedVertically());
-        PixelBuffer glBmp = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
-        glBmp.setRenderer(filter);
-        filter.setImageBitmap(bitmap, false);
-        Bitmap pic = glBmp.getBitmap();
-        glBmp.destroy();
+        GPUImageRenderer renderer = new GPUImageRenderer(this.gpuFilter);
+        renderer.setRotation(Rotation.NORMAL, this.filterRenderer.isFlippedHorizontally(), this.filterRenderer.isFlippedVertically());
+        PixelBuffer pixelBuffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+        pixelBuffer.setRenderer(renderer);
+        renderer.setImageBitmap(bitmap, false);
+        Bitmap pic = pixelBuffer.getBitmap();
+        pixelBuffer.destroy();
         // Keeps the long-lived renderer in step with the last filter and input. The next call
         // copies its flip flags.
-        this.gpuImage.setFilter(this.gpuFilter);
-        this.gpuImage.setImageBitmap(bitmap, false);
+        this.filterRenderer.setFilter(this.gpuFilter);
+        this.filterRenderer.setImageBitmap(bitmap, false);
         return pic;
     }
 
