@@ -97,16 +97,16 @@ public class PhotoSortrView1 extends View implements DragCallback<Photo> {
 
         // Mode 1 scales and rotates, mode 2 only skews, and mode 0 only scales.
         boolean scalable = (mode & 0x02) == 0;
-        float skewX = (p.getScaleX() + p.getScaleY()) / 2;
+        float scale = (p.getScaleX() + p.getScaleY()) / 2;
         
         boolean skewable = (mode & 0x02) != 0;
-        float skewY = p.getScaleX();
-        float theta = p.getScaleY();
+        float scaleX = p.getScaleX();
+        float scaleY = p.getScaleY();
         
         boolean rotatable = (mode & 0x01) != 0;
         float angle = p.getAngle();
 
-        painter.set(x, y, scalable, skewX, skewable, skewY, theta, rotatable, angle);
+        painter.set(x, y, scalable, scale, skewable, scaleX, scaleY, rotatable, angle);
 
     }
 
@@ -139,10 +139,10 @@ public class PhotoSortrView1 extends View implements DragCallback<Photo> {
     }
 
     @Override
-    public boolean dragItem(Photo p, Painter drawGhostInterface, DragPointer dragPointer) {
+    public boolean dragItem(Photo p, Painter painter, DragPointer dragPointer) {
         this.dragPointer.set(dragPointer);
 
-        ((Movable) p).setPosition(drawGhostInterface);
+        ((Movable) p).setPosition(painter);
         invalidate();
 
         return true;
@@ -205,8 +205,8 @@ public class PhotoSortrView1 extends View implements DragCallback<Photo> {
         if(len==1)
         {
             //a single photo goes to the centre of the screen
-            width = (int)(screenWidth/2);
-            height = (int)(screenHeight/2);
+            width = screenWidth/2;
+            height = screenHeight/2;
             // For example, a 1080x1920 screen gives (540, 960).
             items.get(0).load(context, width, height);
         }
@@ -217,7 +217,6 @@ public class PhotoSortrView1 extends View implements DragCallback<Photo> {
                 // On a 1080-wide screen the range is 880, so x lands in [100, 980). The y is one
                 // third of the height, e.g. 640 for 1920.
                 double range = screenWidth - 200.0f;
-                Math.random();
                 // random x keeping a 100px margin on both sides
                 items.get(i).load(context, (float) (random * range) + 100.0f, screenHeight / 3);
             }
