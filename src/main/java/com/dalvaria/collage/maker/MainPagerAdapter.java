@@ -3,14 +3,16 @@ package com.dalvaria.collage.maker;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     /**
      * The context is kept, and the fragment manager goes only to the superclass.
      */
-    public MainPagerAdapter(Context context, androidx.fragment.app.FragmentManager fm) {
+    public MainPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
@@ -22,8 +24,8 @@ public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 
     /** Pages 0..6 are the seven grid pages, one fragment each. */
     @Override
-    public Fragment getItem(int i) {
-        switch (i) {
+    public Fragment getItem(int position) {
+        switch (position) {
             case 0:
                 return new GridOneFragment();
             case 1:

@@ -13,8 +13,8 @@ public class RatioGalleryAdapter extends BaseAdapter {
 	
 	private Context context;
 
-	public RatioGalleryAdapter(Context galleryActivity) {
-		this.context = galleryActivity;
+	public RatioGalleryAdapter(Context context) {
+		this.context = context;
 	}
 
 

@@ -44,8 +44,8 @@ public class StickerAdapter extends BaseAdapter {
             R.drawable.cm_sticker_72, R.drawable.cm_sticker_73, R.drawable.cm_sticker_74,
             R.drawable.cm_sticker_75, R.drawable.cm_sticker_76};
 
-    public StickerAdapter(Context c) {
-        context = c;
+    public StickerAdapter(Context context) {
+        this.context = context;
     }
 
     public int getCount() {
